@@ -86,6 +86,8 @@ public class GameControl implements MouseListener {
 
 	public void init() {
 		screen = new TitleScreen(this);
+		printer = new MineSweeperGridPrinter();
+		inputReader = new Scanner(System.in);
 		startMenu = true;
 	}
 	public static void main(String[] args) {
