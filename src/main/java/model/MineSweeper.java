@@ -92,11 +92,14 @@ public class MineSweeper {
 		board[x][y].setEnabled(false);
 	}
 
+	/**
+	 * Mined squares around (x, y), which is only asked of a square that is not mined.
+	 */
 	private int countAround(int x, int y) {
 		int count = 0;
 		for (int r = Math.max(x - 1, 0); r <= Math.min(x + 1, mined.length - 1); r++)
 			for (int c = Math.max(y - 1, 0); c <= Math.min(y + 1, mined[r].length - 1); c++)
-				if (mined[r][c] && (r != x || c != y))
+				if (mined[r][c])
 					count++;
 		return count;
 	}
