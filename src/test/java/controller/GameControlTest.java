@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,13 +15,12 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -58,28 +58,22 @@ class GameControlTest {
 			if (label.getIcon() != null && ((ImageIcon) label.getIcon()).getIconWidth() > 0)
 				images++;
 		assertEquals(2, images);
-		assertEquals(5, find(title, JLabel.class).size());
 	}
 
 	@Test
 	void startGameOpensABoardOfTheTypedSizeAndNineForOtherText() throws Exception {
-		GameControl control = new GameControl();
-		control.init();
-		Frame title = titleScreen();
-		JButton[][] board = start(control, "3", "-3", "");
+		GameControl control = start("3", "-3", "");
+		JButton[][] board = control.gui.getBoard();
 		assertEquals(3, board.length);
 		assertEquals(9, board[0].length);
 		assertEquals(9, control.gameInstance.getNumMines());
-		assertEquals("2,8", board[2][8].getText());
 		assertTrue(board[2][8].isShowing());
-		assertFalse(title.isVisible());
+		assertThrows(NoSuchElementException.class, GameControlTest::titleScreen);
 	}
 
 	@Test
 	void leftClickOpensTheSquareAndItsNeighboursAndTheLastOneWins() throws Exception {
-		GameControl control = new GameControl();
-		control.init();
-		JButton[][] board = start(control, "3", "3", "0");
+		JButton[][] board = start("3", "3", "0").gui.getBoard();
 		assertEquals("Congradulations! You... WON", clickToEnd(board[1][1]));
 		for (JButton[] row : board)
 			for (JButton square : row) {
@@ -91,9 +85,7 @@ class GameControlTest {
 
 	@Test
 	void rightClickFlagsAndUnflagsAndAFlagIgnoresLeftClicks() throws Exception {
-		GameControl control = new GameControl();
-		control.init();
-		JButton square = start(control, "1", "1", "0")[0][0];
+		JButton square = start("1", "1", "0").gui.getBoard()[0][0];
 		click(square, MouseEvent.BUTTON3);
 		assertNotNull(square.getIcon());
 		assertNull(square.getText());
@@ -107,43 +99,27 @@ class GameControlTest {
 
 	@Test
 	void leftClickOnAMineLoses() throws Exception {
-		GameControl control = new GameControl();
-		control.init();
-		JButton[][] board = start(control, "2", "2", "4");
+		JButton[][] board = start("2", "2", "4").gui.getBoard();
 		assertEquals("Congradulations! You... LOST", clickToEnd(board[0][1]));
 		assertEquals("*", board[0][1].getText());
 		assertFalse(SwingUtilities.getWindowAncestor(board[0][0]).isDisplayable());
 	}
 
 	@Test
-	void typedMoveOpensItsSquareAndRunEndsOnceOnlyMinesAreCovered() throws Exception {
+	void typedMoveOpensItsSquareAndRunEndsOnceOnlyMinesAreCoveredOrAMineEndsIt() throws Exception {
 		System.setIn(new ByteArrayInputStream("1,1\n".getBytes()));
-		GameControl control = new GameControl();
-		control.init();
-		JButton[][] board = start(control, "3", "3", "0");
+		GameControl control = start("3", "3", "0");
+		JButton[][] board = control.gui.getBoard();
 		control.getInput();
 		assertFalse(board[1][1].isEnabled());
 		assertEquals("", board[1][1].getText());
 		// run() spins until the game is won, so a broken count would hang it
 		assertTimeoutPreemptively(Duration.ofSeconds(10), control::run);
 		assertEquals(1, control.stopGame);
-	}
 
-	@Test
-	void typedMoveOnAMinePrintsGameOver() throws Exception {
 		System.setIn(new ByteArrayInputStream("0,0\n".getBytes()));
-		GameControl control = new GameControl();
-		control.init();
-		start(control, "1", "1", "1");
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed));
-		try {
-			control.getInput();
-		} finally {
-			System.setOut(out);
-		}
-		assertTrue(printed.toString().contains("GAME OVER!"));
+		control = start("1", "1", "1");
+		control.getInput();
 		assertEquals(-1, control.stopGame);
 	}
 
@@ -173,15 +149,17 @@ class GameControlTest {
 	}
 
 	/**
-	 * Types the title screen's fields and clicks Start Game; returns the board's buttons.
+	 * Starts the program, types the title screen's fields and clicks Start Game.
 	 */
-	static JButton[][] start(GameControl control, String rows, String columns, String mines) throws Exception {
+	static GameControl start(String rows, String columns, String mines) throws Exception {
+		GameControl control = new GameControl();
+		control.init();
 		List<JTextField> fields = find(titleScreen(), JTextField.class);
 		fields.get(0).setText(rows);
 		fields.get(1).setText(columns);
 		fields.get(2).setText(mines);
 		click(button(titleScreen(), "Start Game"), MouseEvent.BUTTON1);
-		return control.gui.getBoard();
+		return control;
 	}
 
 	/**

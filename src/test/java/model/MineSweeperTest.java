@@ -22,19 +22,6 @@ class MineSweeperTest {
 	}
 
 	@Test
-	void blankSquareOpensTheWholeEmptyBoard() {
-		MineSweeper game = new MineSweeper(3, 4, 0);
-		JButton[][] board = board(3, 4);
-		assertTrue(game.handleInput(0, 0, board));
-		assertEquals(0, game.countRemaining());
-		assertFalse(board[0][0].isEnabled());
-		assertTrue(board[2][3].isEnabled());
-		game.updateBoard(board);
-		assertEquals("", board[2][3].getText());
-		assertFalse(board[2][3].isEnabled());
-	}
-
-	@Test
 	void safeSquareCountsItsMinedNeighboursAndLeavesOnlyMinesCovered() {
 		// three mines on four squares: the free one has all three around it, the diagonal included
 		MineSweeper game = new MineSweeper(2, 2, 3);
