@@ -102,7 +102,7 @@ public class GameControl implements MouseListener {
 			
 			if (event.getSource().getClass() == JButton.class) {
 				JButton temp = (JButton) event.getSource();
-				if (event.getButton() == 1) {
+				if (event.getButton() == MouseEvent.BUTTON1) {
 					// Flagged buttons carry an icon, so a left click on a flag does nothing;
 					// disabling first stops the same square being sent twice.
 					if (temp.isEnabled() && temp.getIcon() == null) {
@@ -111,7 +111,7 @@ public class GameControl implements MouseListener {
 	
 					}
 				}
-				else if (event.getButton() == 3) {
+				else if (event.getButton() == MouseEvent.BUTTON3) {
 					if (temp.isEnabled()) {
 						if (temp.getIcon() == null) {
 							temp.setIcon(new ImageIcon("Flag.png"));

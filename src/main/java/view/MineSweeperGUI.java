@@ -20,8 +20,7 @@ public class MineSweeperGUI {
 
 	public MineSweeperGUI(GameControl control, int rows, int columns) {
 		frame = new JFrame("The board");
-		// 3 is JFrame.EXIT_ON_CLOSE, as on the title window.
-		frame.setDefaultCloseOperation(3);
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		panel = new JPanel(new GridLayout(rows, columns));
 		board = new JButton[rows][columns];
 		for (int x = 0; x < rows; x++) {

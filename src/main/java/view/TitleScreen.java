@@ -35,8 +35,7 @@ public class TitleScreen {
 	
 	public TitleScreen(GameControl control) {
 		frame = new JFrame("The title's down there!");
-		// 3 is JFrame.EXIT_ON_CLOSE, so closing this window ends the program.
-		frame.setDefaultCloseOperation(3);
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		panel = new JPanel();
 		panel.setBackground(new Color(100, 100, 100));
 		panel.setLayout(new GridBagLayout());
@@ -51,7 +50,7 @@ public class TitleScreen {
 		c.ipadx = 15;
 		c.ipady = 15;
 		c.insets = new Insets(10,10,10,10);
-		c.fill = 1;
+		c.fill = GridBagConstraints.BOTH;
 		panel.add(Rows, c);
 		c = new GridBagConstraints();
 		Columns = new JTextField(20);
@@ -62,7 +61,7 @@ public class TitleScreen {
 		c.ipadx = 15;
 		c.ipady = 15;
 		c.insets = new Insets(10,10,10,10);
-		c.fill = 1;
+		c.fill = GridBagConstraints.BOTH;
 		panel.add(Columns, c);
 		c = new GridBagConstraints();
 		Mines = new JTextField(20);
@@ -73,7 +72,7 @@ public class TitleScreen {
 		c.ipadx = 15;
 		c.ipady = 15;
 		c.insets = new Insets(10,10,10,10);
-		c.fill = 1;
+		c.fill = GridBagConstraints.BOTH;
 		panel.add(Mines, c);
 		c = new GridBagConstraints();
 		// GameControl picks the action by this text, so both button captions must stay as written.
@@ -85,7 +84,7 @@ public class TitleScreen {
 		c.ipadx = 15;
 		c.ipady = 15;
 		c.insets = new Insets(10,10,10,10);
-		c.fill = 1;
+		c.fill = GridBagConstraints.BOTH;
 		panel.add(StartUp, c);
 		StartUp.addMouseListener(control);
 		c = new GridBagConstraints();
@@ -97,7 +96,7 @@ public class TitleScreen {
 		c.ipadx = 15;
 		c.ipady = 15;
 		c.insets = new Insets(10,10,10,10);
-		c.fill = 1;
+		c.fill = GridBagConstraints.BOTH;
 		panel.add(ShutDown, c);
 		ShutDown.addMouseListener(control);
 		c = new GridBagConstraints();
@@ -108,7 +107,7 @@ public class TitleScreen {
 		c.gridheight = 1;
 		c.ipadx = 1;
 		c.ipady = 1;
-		c.fill = 10;
+		c.fill = GridBagConstraints.CENTER;
 		c.insets = new Insets(10,10,10,10);
 		panel.add(NumRows, c);
 		c = new GridBagConstraints();
@@ -119,7 +118,7 @@ public class TitleScreen {
 		c.gridheight = 1;
 		c.ipadx = 1;
 		c.ipady = 1;
-		c.fill = 10;
+		c.fill = GridBagConstraints.CENTER;
 		c.insets = new Insets(10,10,10,10);
 		panel.add(NumColumns, c);
 		c = new GridBagConstraints();
@@ -130,7 +129,7 @@ public class TitleScreen {
 		c.gridheight = 1;
 		c.ipadx = 1;
 		c.ipady = 1;
-		c.fill = 10;
+		c.fill = GridBagConstraints.CENTER;
 		c.insets = new Insets(10,10,10,10);
 		panel.add(NumMines, c);
 		c = new GridBagConstraints();
@@ -144,7 +143,7 @@ public class TitleScreen {
 		c.gridheight = 1;
 		c.ipadx = 1;
 		c.ipady = 1;
-		c.fill = 1;
+		c.fill = GridBagConstraints.BOTH;
 		c.insets = new Insets(10,10,10,10);
 		panel.add(Title, c);
 		// The constraints from the title image are reused; each field set here is reassigned, and
@@ -157,7 +156,7 @@ public class TitleScreen {
 		c.gridheight = 1;
 		c.ipadx = 1;
 		c.ipady = 1;
-		c.fill = 1;
+		c.fill = GridBagConstraints.BOTH;
 		c.insets = new Insets(10,10,10,10);
 		panel.add(subTitle, c);
 		frame.add(panel);
