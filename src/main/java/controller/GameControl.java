@@ -40,8 +40,7 @@ public class GameControl implements MouseListener {
 		}
 	}
 	public void getInput() {
-		String inputString = printer.getTextInput(inputReader);
-		String[] result = inputString.split(",");
+		String[] result = printer.getTextInput(inputReader).split(",");
 		int x = Integer.parseInt(result[0]);
 		int y = Integer.parseInt(result[1]);
 

@@ -135,8 +135,7 @@ public class TitleScreen {
 		c = new GridBagConstraints();
 		// Images load by file name from the working directory; a missing file leaves an empty
 		// label instead of throwing.
-		ImageIcon icon = new ImageIcon("Title.png", "Title Card");
-		Title = new JLabel(icon);
+		Title = new JLabel(new ImageIcon("Title.png", "Title Card"));
 		c.gridx = 0;
 		c.gridy = 1;
 		c.gridwidth = 3;
@@ -148,8 +147,7 @@ public class TitleScreen {
 		panel.add(Title, c);
 		// The constraints from the title image are reused; each field set here is reassigned, and
 		// fields left unset are still defaults.
-		ImageIcon iconTwo = new ImageIcon("TestLogo.gif", "Title Card");
-		subTitle = new JLabel(iconTwo);
+		subTitle = new JLabel(new ImageIcon("TestLogo.gif", "Title Card"));
 		c.gridx = 0;
 		c.gridy = 0;
 		c.gridwidth = 3;
